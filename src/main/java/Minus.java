@@ -1,0 +1,25 @@
+import java.awt.Graphics;
+
+public class Minus extends PlusMinus {
+      
+  Minus( String s , int from, int index, int p1, int to ) throws TermException{
+    super( s , from, index, p1, to );
+    setSyntax( 1152 );
+    value = value.negate();
+  }
+  
+  boolean isReady(){ return arg.isReady(); }
+  
+  Value replace( char ch , Value a ) throws ValueException {
+    return arg.replace( ch , a ).negate();
+  }
+
+  int write( Graphics g, boolean cur ){
+    drawString( g , "-" , x , y );
+    return arg.write( g , cur);
+  }
+
+  String toLatex(){
+    return "-" + arg.toLatex();
+  }
+}

@@ -1,0 +1,12 @@
+public class TermException extends Exception {
+
+  int m;
+
+  public TermException(int m) {
+    this.m = m;
+  }
+
+  public String getMessage() {
+    return TE.stringSyntax(m);
+  }
+}

@@ -1,0 +1,4 @@
+class UnknownSet extends ValueSet
+{
+    public String toString() { return "{ ? }"; }
+}
