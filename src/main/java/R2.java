@@ -164,6 +164,7 @@ public class R2 implements ActionListener,KeyListener,ChangeListener{
 			mnDatei.addSeparator();
 			miDD= newMenuItem(mnDatei,"Aufgabe drucken",'D');
 			mnDatei.addSeparator();
+			miDT= newMenuItem(mnDatei,"Testangaben zur aktuellen Zeile",'T');
 			miDE= newMenuItem(mnDatei,"Ende",'E');
 		}
 		
@@ -510,7 +511,7 @@ public class R2 implements ActionListener,KeyListener,ChangeListener{
 		if(o==miOLM){ Equation.lm= miOLM.isSelected(); }
 	}
 	
-	static class Help extends JFrame{
+	static class HelpFrame extends JFrame{
 		final static int BREITE= 600,HOEHE= 400;
 		final static int INPUT_INTNUM= 1;
 		final static int INPUT_DECNUM= 2;
@@ -518,7 +519,7 @@ public class R2 implements ActionListener,KeyListener,ChangeListener{
 
 		private final R2 owner;
 		
-		Help(R2 owner0,int type){
+		HelpFrame(R2 owner0,int type){
 			owner = owner0;
 			setSize(BREITE,HOEHE);
 			String title= "";
@@ -554,9 +555,9 @@ public class R2 implements ActionListener,KeyListener,ChangeListener{
 	}
 	
 	void reactionHelp(Object o){
-		if(o==miHGZ) new Help(this,1);
-			else if(o==miHDB) new Help(this,2);
-			else if(o==miHB) new Help(this,3);
+		if(o==miHGZ) new Help(window,1);
+			else if(o==miHDB) new Help(window,2);
+			else if(o==miHB) new Help(window,3);
 			else if(o==miHBT) new Help(window,4,450);
 			else if(o==miHP) new Help(window,5,450);
 			else if(o==miV) info();

@@ -9,7 +9,7 @@ class Ruepel2AClosure extends FocusAdapter {
  }
  public void focusLost(FocusEvent e) {
   System.out.println("!!!");
-  if (applet.r2.begin) applet.r2.rbl.requestFocus();
-  applet.r2.begin=false;
+  if (applet.r2.rbl.begin) applet.r2.rbl.requestFocus();
+  applet.r2.rbl.begin=false;
  }
 }
