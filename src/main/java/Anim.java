@@ -16,6 +16,7 @@ import java.awt.geom.Rectangle2D;
 import java.util.StringTokenizer;
 
 import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
 
 /**
  * Animationen bei Fehlereingabe, Richtigantwort und Programmende
@@ -564,7 +565,7 @@ public class Anim extends JDialog implements KeyListener, Runnable {
             t2 = t1;
             t1 = System.currentTimeMillis();
             if (t < 10) t += (t1-t2)/1000.;         // Zeiteinheit 1 = 1000 ms
-            else closeWindow();
+            else SwingUtilities.invokeLater(new Runnable() { public void run() { closeWindow(); } });
             toFront();                              // Dialog nach vorne holen
             try { Thread.sleep(50); } catch (InterruptedException ie){}
             paint(g2);                             // Animationslauf in g2 ohne Flimmern

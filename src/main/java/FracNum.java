@@ -39,7 +39,7 @@ public class FracNum extends Num
 
 	boolean isReady()
 	{
-		return complete&fracIsReady(enumStr,denomStr);
+		return complete&&fracIsReady(enumStr,denomStr);
 	}
 
 	int write(Graphics g, boolean cursor)

@@ -84,10 +84,10 @@ public class Help extends JDialog implements WindowListener{
     
     setTitle  ( t );
     setResizable( false );
-    setVisible( true );
-    
     addWindowListener( this );
     r2.rbl.begin = false;
+    
+    setVisible( true );
   }
   
   Help( Container parent , int index ){ this( parent , index , HOEHE ); }

@@ -90,18 +90,18 @@ public class IntVal extends NumVal{
       positive = false;
       n = n.abs();
     }
-    double x = val.doubleValue();
+    double x = java.lang.Math.abs( val.doubleValue() );
     if( n.doubleValue() * java.lang.Math.log( x ) >
 	1e3 * java.lang.Math.log(10) )
       throw new ValueException( 2005 );
+    if( x <= 1 && n.signum() > 0 ) n = n.testBit( 0 ) ? BIG1 : BIG2;
     while( n.signum() > 0){
       z = z.multiply( val);
       n = n.subtract( BIG1 );
     }
     if( positive )
       return new IntVal( z );
-    try{ return new RatVal( BIG1, z ); }
-    catch( ValueException e ){ return new IntVal(0); }
+    return new RatVal( BIG1, z );
   }
 
   Value pow( Value arg ) throws ValueException{    

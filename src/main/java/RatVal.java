@@ -141,8 +141,9 @@ public class RatVal extends NumVal {
       posit = false;
       b = b.abs();
     }
-    double d = this.enum_.doubleValue(), e = b.doubleValue();
+    double d = Math.abs(this.enum_.doubleValue()), e = b.doubleValue();
     if (e * Math.log(d) > 1000.0 * Math.log(10)) throw new ValueException(2005);
+    if (d <= 1 && this.denom.equals(BIG1) && b.signum() > 0) b = b.testBit(0) ? BIG1 : BIG2;
     d = this.denom.doubleValue();
     if (e * Math.log(d) > 1000.0 * Math.log(10)) throw new ValueException(2005);
     while (b.signum() > 0) {
@@ -151,7 +152,7 @@ public class RatVal extends NumVal {
       b = b.subtract(BIG1);
     }
     RatVal res = new RatVal(enum_, denom);
-    if (!posit) res.invert();
+    if (!posit) res = new RatVal(res.denom, res.enum_);
     return res;
   }
   Value pow(Value v) throws ValueException {

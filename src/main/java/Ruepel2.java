@@ -120,12 +120,12 @@ public class Ruepel2 extends JFrame implements Printable {
   int r,a;
   if (r2.modified && r2.h.yesno("Warnung",
       "Sollen die \u00c4nderungen \n abgespeichert werden?")) speichern(50);
-  r2.clearSeries();
-  r2.modified=false;
 
   File f=getSelectedFile(OPEN);
   if (f==null) return;
   else openfile=f;
+  r2.clearSeries();
+  r2.modified=false;
 
   try {
    FileReader fil=new FileReader(f);
@@ -156,14 +156,14 @@ public class Ruepel2 extends JFrame implements Printable {
   int r,a;
   File f=getSelectedFile(SAVE);
   if (f==null) return;
+  String s=f.getAbsolutePath();
+  if (!s.endsWith(".ueb")) f=new File(s+".ueb");
   if (f.exists()) {
    if (!r2.h.yesno("Warnung",
        "Es existiert schon eine Datei\nmit diesem Namen.\n"+
        "Soll diese Datei wirklich\n\u00fcberschrieben werden?"))
       return;
   }
-  String s=f.getAbsolutePath();
-  if (!s.endsWith(".ueb")) f=new File(s+".ueb");
   savefile=f;
 
   try {
@@ -190,14 +190,14 @@ public class Ruepel2 extends JFrame implements Printable {
   int r,a;
   File f=getSelectedFile(LATEX);
   if (f==null) return;
+  String s=f.getAbsolutePath();
+  if (!s.endsWith(".tex")) f=new File(s+".tex");
   if (f.exists()) {
    if (!r2.h.yesno("Warnung",
        "Es existiert schon eine Datei\nmit diesem Namen.\n"+
        "Soll diese Datei wirklich\n\u00fcberschrieben werden?"))
       return;
   }
-  String s=f.getAbsolutePath();
-  if (!s.endsWith(".tex")) f=new File(s+".tex");
   latexfile=f;
 
   try {
@@ -259,7 +259,7 @@ public class Ruepel2 extends JFrame implements Printable {
   r2.setPrinter(true);
   r2.rbl.paint(bg);
   r2.setPrinter(false);
-  if (printed) return (NO_SUCH_PAGE);
+  if (pi>0) return (NO_SUCH_PAGE);
   printed=true;
   return (PAGE_EXISTS);
  }

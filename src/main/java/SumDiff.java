@@ -150,7 +150,7 @@ abstract class SumDiff extends SDPQ {
     else if (
       ( (this instanceof Sum) && (sd instanceof Diff) 
       ||(this instanceof Diff) && (sd instanceof Sum) 
-      ) && (left.value==sd.left.value)
+      ) && (left.value.equals(sd.left.value))
     )  {
       wrongSign(g);
       right.compareTo(g, sd.right);

@@ -75,7 +75,7 @@ public class TestProg1 extends JApplet
     void testTerms(String s1, String s2)
     {
         Term t1 = testTerm(s1), t2 = testTerm(s2);
-        if (!t1.value.equals(t2.value))
+        if (t1 != null && t2 != null && !t1.value.equals(t2.value))
         co.addItem(s1+" != "+s2);
         if (!ok) co.addItem("");
     }

@@ -205,7 +205,12 @@ public class Ruepel2Test extends UserInput {
     type(r2, "2*3\n");
 
     File tasks = new File(folder.getRoot(), "aufgaben");
-    new Answers(tasks);
+    Files.write(new File(folder.getRoot(), "aufgaben.ueb").toPath(), "alt".getBytes());
+    Answers keep = new Answers(tasks, NO);
+    click(r2.miDSA);
+    assertEquals(2, keep.seen().size());
+    assertEquals("alt", new String(Files.readAllBytes(new File(folder.getRoot(), "aufgaben.ueb").toPath())));
+    new Answers(tasks, YES);
     click(r2.miDSA);
     assertEquals(Arrays.asList("\u00a7Aufgabe 1", "1/2+1/3", "\u00a7Aufgabe 2", "2*3"),
         Files.readAllLines(new File(folder.getRoot(), "aufgaben.ueb").toPath(), StandardCharsets.UTF_8));
@@ -228,8 +233,10 @@ public class Ruepel2Test extends UserInput {
   @Test public void exportierenWritesEachLineAsAFormula() throws Exception {
     type(r2, "1/2+1/3\n5/6\n");
     File tex = new File(folder.getRoot(), "blatt");
-    new Answers(tex);
+    Files.write(new File(folder.getRoot(), "blatt.tex").toPath(), "alt".getBytes());
+    Answers overwrite = new Answers(tex, YES);
     click(r2.miDST);
+    assertEquals(2, overwrite.seen().size());
     String doc = new String(Files.readAllBytes(new File(folder.getRoot(), "blatt.tex").toPath()), StandardCharsets.UTF_8);
     assertTrue(doc, doc.contains("{\\bf Aufgabe 1}"));
     assertTrue(doc, doc.contains("$\\frac{1}{2} + \\frac{1}{3}$"));
@@ -242,6 +249,7 @@ public class Ruepel2Test extends UserInput {
     Recorder page = new Recorder(new BufferedImage(700, 900, BufferedImage.TYPE_INT_RGB).getGraphics());
     PageFormat format = new PageFormat();
     onEdt(() -> assertEquals(Printable.PAGE_EXISTS, frame.print(page, format, 0)));
+    onEdt(() -> assertEquals(Printable.PAGE_EXISTS, frame.print(page, format, 0)));   // the print system asks twice
     assertTrue(page.drawn.containsAll(Arrays.asList("Aufgabe 1:", "1", "2", "+", "3")));
     assertEquals(1.0, TE.vf, 0);
     onEdt(() -> assertEquals(Printable.NO_SUCH_PAGE, frame.print(page, format, 1)));
@@ -302,6 +310,8 @@ public class Ruepel2Test extends UserInput {
     assertNotNull(test);
     assertEquals("Testangaben zur aktuellen Zeile", test.getTitle());
     assertTrue(drawn(test).containsAll(Arrays.asList("1/2+1/3", "5", "6", "Summe", "Kein Fehler!", "false")));
+    type(r2, "\b\b\b\b\b\b\b1#2/");
+    assertTrue(drawn(test).containsAll(Arrays.asList("1#2/", "Gemischte Zahl", "false")));
     onEdt(test::dispose);
   }
 }

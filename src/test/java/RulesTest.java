@@ -57,22 +57,25 @@ public class RulesTest extends UserInput {
       assertFalse(incomplete[i], te.complete);
       assertEquals(incomplete[i], syntax[i], te.syntax);
     }
-    String[] failing = {"1:0", "2^a", "2^(1/2)", "2^5000"};
-    int[] runtime = {TE.DIV_BY_ZERO, TE.EXP_VAR, TE.EXP_NOT_INT, TE.EXP_TOO_BIG};
+    String[] failing = {"1:0", "2^a", "2^(1/2)", "2^5000", "(-2)^5000", "(-4/2)^5000"};
+    int[] runtime = {TE.DIV_BY_ZERO, TE.EXP_VAR, TE.EXP_NOT_INT, TE.EXP_TOO_BIG, TE.EXP_TOO_BIG, TE.EXP_TOO_BIG};
     for (int i = 0; i < failing.length; i++)
       assertEquals(failing[i], runtime[i], parse(failing[i]).runtime);
   }
 
-  @Test public void numbersAreExactFractions() throws ValueException {
+  @Test(timeout = 20000) public void numbersAreExactFractions() throws ValueException {
     RatVal r = new RatVal(6, -4);
     assertEquals(BigInteger.valueOf(-3), r.enum_);
     assertEquals(BigInteger.valueOf(2), r.denom);
     assertEquals(new RatVal(5, 6), new RatVal(1, 2).add(new RatVal(1, 3)));
     assertEquals(new RatVal(-1, 6), new RatVal(1, 2).sub(new RatVal(2, 3)));
     assertEquals(new RatVal(9, 4), new RatVal(2, 3).pow(BigInteger.valueOf(-2)));
+    assertEquals(value("-1"), value("(-1)^1000000000001"));
+    assertEquals(value("-1"), value("(-2/2)^1000000000001"));
     assertTrue(new RatVal(8, 4).reduce() instanceof IntVal);
     assertEquals(new IntVal(4), new IntVal(16).sqrt());
     try { new RatVal(1, 0); fail(); } catch (ValueException e) { assertEquals(TE.DIV_BY_ZERO, e.m); }
+    try { new RatVal(0).pow(BigInteger.valueOf(-1)); fail(); } catch (ValueException e) { assertEquals(TE.DIV_BY_ZERO, e.m); }
     try { new IntVal(2).sqrt(); fail(); } catch (ValueException e) { assertEquals(TE.IRRAT_NUM, e.m); }
     try { new IntVal(-4).sqrt(); fail(); } catch (ValueException e) { assertEquals(TE.RAD_NEG, e.m); }
     assertEquals(value("5/3"), value("1#2/3"));
@@ -122,6 +125,7 @@ public class RulesTest extends UserInput {
     assertNotEquals(all.solution, new ValueSet());
 
     assertEquals(new ValueSet(), equation("1/x+x=1/x").solution);   // x=0 divides by zero
+    assertEquals(new ValueSet(), equation("x^2*x^(-1)=0").solution);
   }
 
   @Test public void solutionLinesAreReadAsSets() throws Exception {
@@ -177,6 +181,7 @@ public class RulesTest extends UserInput {
     marks("1/2+1/3", "2/3+1/3", sum.left.x, sum.left.x + sum.left.width);
     marks("2*3+4", "6+5", 40 + 4 * sx, 40 + 5 * sx);
     marks("7-3", "7+3", 40 + 2 * sx, 40 + 3 * sx);
+    marks("7-3", "7+4", 40 + 2 * sx, 40 + 5 * sx);
     marks("2", "-2", 40 - sx, 40 + sx);
     Equation e = (Equation) step(parse("1=1"), "2x=5");
     marks("2x+1=5", "2x=5", e.left.x + e.left.width, e.right.x);
