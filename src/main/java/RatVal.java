@@ -152,7 +152,7 @@ public class RatVal extends NumVal {
       b = b.subtract(BIG1);
     }
     RatVal res = new RatVal(enum_, denom);
-    if (!posit) res = new RatVal(res.denom, res.enum_);
+    if (!posit) res.invert();
     return res;
   }
   Value pow(Value v) throws ValueException {
@@ -169,7 +169,8 @@ public class RatVal extends NumVal {
   boolean isNegative() { return enum_.signum()*denom.signum() < 0; }
   void changeSign() { enum_ = enum_.negate(); }
   Value negate()    { RatVal q = (RatVal) clone(); q.changeSign(); return q; }
-  void invert() {
+  void invert() throws ValueException {
+    if (enum_.signum() == 0) throw new ValueException(2001);
     BigInteger t = enum_;
     enum_ = denom;
     denom = t;

@@ -31,8 +31,6 @@ public class Ruepel2 extends JFrame implements Printable {
  File openfile, savefile, latexfile;
  // Dateien fuer Laden, Speichern und LaTeX
 
- boolean printed;
-
  public Ruepel2() {
   r2.h=new Help(this, 0);
   addWindowListener(new WindowAdapter() {
@@ -241,7 +239,6 @@ public class Ruepel2 extends JFrame implements Printable {
   if (pf2==pf) return;
   boolean print=pj.printDialog();
   pj.setPrintable(this, pf2);
-  printed=false;
   if (print) {
    try {pj.print();}
    catch (PrinterException pe) {
@@ -260,7 +257,6 @@ public class Ruepel2 extends JFrame implements Printable {
   r2.rbl.paint(bg);
   r2.setPrinter(false);
   if (pi>0) return (NO_SUCH_PAGE);
-  printed=true;
   return (PAGE_EXISTS);
  }
 
