@@ -67,12 +67,12 @@ static int typeDecInf(String str, int lpos, int[] p, int rpos) {
 	while ( (k < rpos1) && (str.charAt(k)!=';') ) k++;
   p[1] = k;
 	if (k==rpos1) isPeriodic=false;
-	if (!isPeriodic && isNat(str,p[0]+1,rpos)) return 14;
+	if (!isPeriodic && isNat(str,p[0]+1,rpos)) return TE.DECNUM;
 // decimal till rpos
 	if (isPeriodic && 
       isNat(str,p[0]+1,p[1]) && 
       isNat(str,p[1]+1,rpos)) 
-           return 15;
+           return TE.INFNUM;
 // periodic till rpos
   return 0;
 }
@@ -97,11 +97,11 @@ static int typePlusMinus(String str, int lpos, int[] p, int rpos) {
 // assert: ch=='-' or ch=='+';
   if (pp > lpos1) {
 // sum or difference
-    return (c=='+'?21:22);
+    return (c=='+'?TE.SUM:TE.DIFF);
   }
   else {
 // starts with plus or minus
-    return (c=='+'?31:32);
+    return (c=='+'?TE.PLUS:TE.MINUS);
   }
 }
 
@@ -115,9 +115,9 @@ static int typeProdQuot(String str, int lpos, int[] p, int rpos) {
   if ( q>pp ) p[0] = pp = q;
 // now pp contans top operation position or nega
   if (pp >=lpos1) {
-    return (str.charAt(pp)=='*'? 23:25);
+    return (str.charAt(pp)=='*'? TE.PROD:TE.QUOT);
   }
-  if (isProd0(str,lpos,p,rpos)) return 24;
+  if (isProd0(str,lpos,p,rpos)) return TE.PROD0;
   return 0;
 }
 
@@ -176,7 +176,7 @@ static boolean isFracNum(String str, int lpos, int[] p, int rpos) {
 static int typeFracNum(String str, int lpos, int[] p, int rpos) {
 
   int lpos1 = lpos, rpos1 = rpos;
-  if (isFracNum(str,lpos,p,rpos)) return 12;
+  if (isFracNum(str,lpos,p,rpos)) return TE.FRACNUM;
 // fraction of natural numbers
   int pp = p[0];
 // necessary for type 13
@@ -188,50 +188,50 @@ static int typeFracNum(String str, int lpos, int[] p, int rpos) {
      (isFracNum(str,q+1,p,rpos) || (rpos1==q+1))
   	) {
     p[1] = q;
-    return 13;
+    return TE.MIXNUM;
   }
   if ((pp<0) && 
      isNat(str,lpos1,q) && 
      (isNat(str,q+1,rpos1) || (rpos1==q+1))
   	 ) {
     p[1] = q;
-    return 13;
+    return TE.MIXNUM;
   }
   return 0;
 }
 
 
 static boolean isNum(int type) {
-  return ( (type == 11) || (type == 14) || (type == 15) || 
-  		 (type == 12) || (type == 13) );
+  return ( (type == TE.NATNUM) || (type == TE.DECNUM) || (type == TE.INFNUM) || 
+  		 (type == TE.FRACNUM) || (type == TE.MIXNUM) );
 }
 
 static boolean isBrack(int type) {
-  return ( (type == 44) || 
-      (type == 45) || 
-      (type == 46) );
+  return ( (type == TE.BRACK1) || 
+      (type == TE.BRACK2) || 
+      (type == TE.BRACK3) );
 }
 
 static boolean isLBrack(int type) {
-  return ( (type == 41) || 
-      (type == 42) || 
-      (type == 43) );
+  return ( (type == TE.LBRACK1) || 
+      (type == TE.LBRACK2) || 
+      (type == TE.LBRACK3) );
 }
 
 
 static boolean isFrac(String str, int lpos, int[] q, int rpos) {
 
   int type = typeFracNum(str,lpos,q,rpos);
-  if (type == 12 || type == 13) return false;
+  if (type == TE.FRACNUM || type == TE.MIXNUM) return false;
   int pp = rightPosChar('/',str,lpos,rpos);
   q[0] = pp;
   if (pp<0) return false;
   int type1 = termType(str,lpos,pp);
   int type2 = termType(str,pp+1,rpos);
-  if ( 	(type1 != 10) && 
-       	(!isNum(type1)) && (type1!=26) &&
+  if ( 	(type1 != TE.VAR) && 
+       	(!isNum(type1)) && (type1!=TE.FRAC) &&
         (!isBrack(type1)) ||
-       (type2!=1) && (type2!=10) && (!isNum(type2)) &&
+       (type2!=TE.EMPTY) && (type2!=TE.VAR) && (!isNum(type2)) &&
        (!isBrack(type2)) && (!isLBrack(type2))
        ) return false;
   return true;
@@ -313,26 +313,26 @@ static int typeBrack(String str, int lpos, int rpos) {
   if ( type1==0 && type2==0 ) {
 if (type3!=0) 
 // no bracket at lpos , but bracket at rpos
-        return (1201+type3-1);
+        return (TE.CLOS_BR1+type3-1);
     else return 0;
   }
 if (type2!=0) 
 // lpos contains closing bracket
-        return 1201+type2-1;
+        return TE.CLOS_BR1+type2-1;
 // try to have lpos position of matched closing bracket
   if (qos == len-1) {
     if (qr == 0) 
 // we have (....} type
-      return 1211;
+      return TE.VAR_BR;
 // right structure
     if (len == 2) 
 // this is an empty bracket
-      return 1221+qr-1;
-    else return 44+qr-1;
+      return TE.EMPTY_BR1+qr-1;
+    else return TE.BRACK1+qr-1;
   }
 
 // all other cases
-    return (41+type1-1);
+    return (TE.LBRACK1+type1-1);
 }
 
 // typeTerm ----- bit by bit check of the term type
@@ -342,23 +342,23 @@ if (type2!=0)
  
   int rpos1 = rpos;
   int[] p = new int[2];
-  if (lpos1==rpos1) return 1;
+  if (lpos1==rpos1) return TE.EMPTY;
 // empty term
-  if (isNat(str,lpos,rpos) ) return 11;
+  if (isNat(str,lpos,rpos) ) return TE.NATNUM;
   int type;
   type = typeFracNum(str,lpos,p,rpos);
   if (type > 0) return type;
   type = typeDecInf(str,lpos,p,rpos);
   if (type > 0) return type;
-  if (isVar(str,lpos,rpos) ) return 10;
+  if (isVar(str,lpos,rpos) ) return TE.VAR;
   type = typePlusMinus(str,lpos,p,rpos);
   if (type > 0) return type;
   type = typeProdQuot(str,lpos,p,rpos);
   if (type > 0) return type;
-  if (isFrac(str,lpos,p,rpos)) return 26;
-  if (isPow(str,lpos,p,rpos)) return 27;
+  if (isFrac(str,lpos,p,rpos)) return TE.FRAC;
+  if (isPow(str,lpos,p,rpos)) return TE.POW;
   type = typeBrack(str,lpos,rpos);
-  if (type >= 41 && type <= 46) return type;
+  if (type >= TE.LBRACK1 && type <= TE.BRACK3) return type;
   return 0;
 }
 
@@ -438,24 +438,24 @@ static boolean isSolEqu(String str) {
   type = typePlusMinus(str,lpos,q,rpos); 
   
   switch (type) {
-    case 21: 
+    case TE.SUM: 
       return new Sum(str,lpos,q[0],rpos,canvasX,canvasY);
-    case 22: 
+    case TE.DIFF: 
       return new Diff(str,lpos,q[0],rpos,canvasX,canvasY);
-    case 31:
+    case TE.PLUS:
       return new Plus(str,lpos,rpos,canvasX,canvasY);
-    case 32: 
+    case TE.MINUS: 
       return new Minus(str,lpos,rpos,canvasX,canvasY);
     default: //
   }
 
   type = typeProdQuot(str,lpos,q,rpos);
   switch (type) {
-    case 23:
+    case TE.PROD:
       return new Prod(str,lpos,q[0],rpos,canvasX,canvasY);
-    case 24: 
+    case TE.PROD0: 
       return new Prod0(str,lpos,q[0],rpos,canvasX,canvasY);
-    case 25:
+    case TE.QUOT:
       return new Quot(str,lpos,q[0],rpos,canvasX,canvasY);
     default: ;
   }
@@ -478,19 +478,19 @@ static boolean isSolEqu(String str) {
    return new NatNum(str,lpos,rpos,canvasX,canvasY);
 // decimal
   type = typeDecInf(str,lpos,q,rpos);
-  if (type==14)
+  if (type==TE.DECNUM)
      return new DecNum(str,lpos,q[0],rpos,canvasX,canvasY); 
 // infinite decimal
-  if (type==15)
+  if (type==TE.INFNUM)
      return new InfNum(str,lpos,q[0],q[1],rpos,canvasX,canvasY); 
 // fractions
   type = typeFracNum(str,lpos,q,rpos);
-  if (type == 12)
+  if (type == TE.FRACNUM)
      return new FracNum(str,lpos,q[0],rpos,canvasX,canvasY); 
 // mixed number
-  if (type == 13)
+  if (type == TE.MIXNUM)
     return new MixNum(str,lpos,q[1],q[0],rpos,canvasX,canvasY); 
-  throw new TermException(1401);
+  throw new TermException(TE.STRANGE);
 
 }
 

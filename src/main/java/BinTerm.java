@@ -38,14 +38,14 @@ void setCorrect() {
 
 void setSyntax() throws TermException {
    syntax = left.syntax;
-   if (syntax == 1000) syntax = right.syntax;
+   if (syntax == SYNTAX_OK) syntax = right.syntax;
    else throw new TermException(syntax);
 }
 
 void setSyntax(int type) throws TermException {
   syntax = left.syntax;
 // if current syntax is nonerror type, then change it to type
-  if (syntax == 1000) {
+  if (syntax == SYNTAX_OK) {
     if (right instanceof Empty) syntax = type;
     else if (!right.correct || !right.complete) syntax = right.syntax;
   }
@@ -56,7 +56,7 @@ void setSyntax(int type) throws TermException {
 void setRuntime() {
 // called for complete objects
    runtime = left.runtime;
-   if ( runtime == 2000) runtime = right.runtime;
+   if ( runtime == RUNTIME_OK) runtime = right.runtime;
 }
 
 void setComplexity() {

@@ -13,14 +13,14 @@ public class Brack extends UnTerm
 
 		switch (type)
 		{
-			case 1201 : case 1202 : case 1203 :
-			case 1211 : case 1221 :
-			case 1222 : case 1223 :
+			case CLOS_BR1 : case CLOS_BR2 : case CLOS_BR3 :
+			case VAR_BR : case EMPTY_BR1 :
+			case EMPTY_BR2 : case EMPTY_BR3 :
 			throw new TermException(type);
 		}
 
 		// closed brackets (types 44..46)
-		boolean brackets = (type>=44 & type<=46);
+		boolean brackets = (type>=BRACK1 & type<=BRACK3);
 
 	try
 	{
@@ -55,7 +55,7 @@ public class Brack extends UnTerm
 	{
 		syntax = arg.syntax;
 		if (!arg.correct | (brackets & !arg.complete)) throw new TermException(syntax);
-		if ((syntax==1000 | syntax==1001) & !brackets) syntax = type;
+		if ((syntax==SYNTAX_OK | syntax==EMPTY_TERM) & !brackets) syntax = type;
 	}
 
 	boolean isReady()
@@ -174,22 +174,22 @@ public class Brack extends UnTerm
 
 	int write(Graphics g, boolean cursor)
 	{
-		boolean brackets = (type>=44 & type<=46);
+		boolean brackets = (type>=BRACK1 & type<=BRACK3);
 
 		switch (type)
 		{
-			case 41 : case 44 : lBrack1(g); break;
-			case 42 : case 45 : lBrack2(g); break;
-			case 43 : case 46 : lBrack3(g); break;
+			case LBRACK1 : case BRACK1 : lBrack1(g); break;
+			case LBRACK2 : case BRACK2 : lBrack2(g); break;
+			case LBRACK3 : case BRACK3 : lBrack3(g); break;
 		}
 
 		arg.write(g,cursor & !brackets);
 
 		switch (type)
 		{
-			case 44 : rBrack1(g); break;
-			case 45 : rBrack2(g); break;
-			case 46 : rBrack3(g); break;
+			case BRACK1 : rBrack1(g); break;
+			case BRACK2 : rBrack2(g); break;
+			case BRACK3 : rBrack3(g); break;
 		}
 
 		if (cursor & brackets) cursor(g,x+width+SIZEX,y);
@@ -202,16 +202,16 @@ public class Brack extends UnTerm
 		String str = "\\left";
 		switch (type)
 		{
-			case 41 : case 44 : str = str+"("; break;
-	case 42 : case 45 : str = str+"["; break;
-	case 43 : case 46 : str = str+"\\{"; break;
+			case LBRACK1 : case BRACK1 : str = str+"("; break;
+	case LBRACK2 : case BRACK2 : str = str+"["; break;
+	case LBRACK3 : case BRACK3 : str = str+"\\{"; break;
 		}
 		str = str+arg.toLatex();
 		switch (type)
 		{
-case 44 : str = str+"\\right)"; break;
-case 45 : str = str+"\\right]"; break;
-case 46 : str = str+"\\right\\}"; break;
+case BRACK1 : str = str+"\\right)"; break;
+case BRACK2 : str = str+"\\right]"; break;
+case BRACK3 : str = str+"\\right\\}"; break;
 		}
 		return str;
 	}

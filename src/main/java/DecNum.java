@@ -15,7 +15,7 @@ public class DecNum extends NatNum
 	{
 	decStr = str.substring(mid+1,end);
 	complete = (mid<end-1);
-	if (!complete&!(this instanceof InfNum)) syntax = 1102;
+	if (!complete&!(this instanceof InfNum)) syntax = INCOMPL_DEC;
 	width = SIZEX*(natStr.length()+1+decStr.length());
 	}
 	catch (Exception e) { errConstr("DecNum",e,str,beg,mid,end); }

@@ -16,13 +16,13 @@ Equation(String str, int beg, int eq, int end, int x, int y, Equation equ)
 {
 super(x,y);
 if (!Character.isLowerCase(unknown))
-	throw new TermException(1304);
+	throw new TermException(WRONG_VAR);
 
 try
 {
 left = AlgParser.constrTerm(str,beg,eq,x,y);
 right = AlgParser.constrTerm(str,eq+1,end,x+left.width+3*SIZEX,y);
-if (eq==beg) throw new TermException(1302);
+if (eq==beg) throw new TermException(MISS_LEFT_SIDE);
 
 setComplete();
 setSyntax();
@@ -69,16 +69,16 @@ void setCorrect()
 void setSyntax() throws TermException
 {
 	syntax = left.syntax;
-	if (syntax!=1000) throw new TermException(syntax);
+	if (syntax!=SYNTAX_OK) throw new TermException(syntax);
 
-	if (right instanceof Empty) syntax = 1303;
+	if (right instanceof Empty) syntax = MISS_RIGHT_SIDE;
 	else if (!right.correct|!right.complete) syntax = right.syntax;
 }
 
 void setRuntime()
 {
 	runtime = left.runtime;
-	if (runtime==2000) runtime = right.runtime;
+	if (runtime==RUNTIME_OK) runtime = right.runtime;
 }
 
 void setComplexity()
@@ -109,7 +109,7 @@ ValueSet getSol2(PolVal coeff0, PolVal coeff1, PolVal coeff2)
 {
 	if (!(coeff0.isInt()&coeff1.isInt()&coeff2.isInt()))
 	{
-		runtime = 2102;
+		runtime = EQU_TOO_DIFF;
 		return new UnknownSet();
 	}
 
@@ -121,7 +121,7 @@ ValueSet getSol2(PolVal coeff0, PolVal coeff1, PolVal coeff2)
 
 	try { sqrtTemp = (IntVal) temp.sqrt(); } catch (ValueException e)
 	{
-		runtime = 2106;
+		runtime = IRRAT_SOL;
 		return new UnknownSet();
 	}
 
@@ -162,7 +162,7 @@ void setSolution()
 	else if (deg.equals(BigInteger.valueOf(2))) solution = getSol2(c0,c1,c2);
 	else
 	{
-		runtime = 2102;
+		runtime = EQU_TOO_DIFF;
 		solution = new UnknownSet();
 		return;
 	}

@@ -15,7 +15,7 @@ public class Frac extends BinTerm
 	{
 	constrEnumDenom(str,beg,hbar,end);
 
-	setSyntax(1105);
+	setSyntax(MISS_DENOM);
 	setCorrect();
 	setComplete();
 	setComplexity();
@@ -23,7 +23,7 @@ public class Frac extends BinTerm
 	setRuntime();
 
 	value = left.value.div(right.value);
-	if (runtime==2000 && right.value.isZero()) runtime = 2001;
+	if (runtime==RUNTIME_OK && right.value.isZero()) runtime = DIV_BY_ZERO;
 
 	} catch (Exception e)
 	{
@@ -38,8 +38,8 @@ public class Frac extends BinTerm
 	throws TermException
 	{
 	int t1=AlgParser.termType(str,leftBeg,hbar), t2=AlgParser.termType(str,hbar+1,rightEnd);
-	boolean brackets1 = (t1>=44 & t1<=46),
-		brackets2 = (t2>=44 & t2<=46);
+	boolean brackets1 = (t1>=BRACK1 & t1<=BRACK3),
+		brackets2 = (t2>=BRACK1 & t2<=BRACK3);
 
 	left  = brackets1 ? AlgParser.constrTerm(str,leftBeg+1,hbar-1,x,y) : AlgParser.constrTerm(str,leftBeg,hbar,x,y);
 	right = brackets2 ? AlgParser.constrTerm(str,hbar+2,rightEnd-1,x,y) : AlgParser.constrTerm(str,hbar+1,rightEnd,x,y);
@@ -87,7 +87,7 @@ public class Frac extends BinTerm
 	Value replace(char var, Value val) throws ValueException
 	{
 	Value temp = right.replace(var,val);
-	if (temp.isZero()) throw new ValueException(2001);
+	if (temp.isZero()) throw new ValueException(DIV_BY_ZERO);
 	return left.replace(var,val).div(temp);
 	}
 

@@ -13,9 +13,9 @@ public class FracNum extends Num
 
 	try
 	{
-	if (bar==beg) throw new TermException(1104);
+	if (bar==beg) throw new TermException(MISS_ENUM);
 	complete = (beg<bar&bar<end-1);
-	if (bar==end-1) syntax = 1105;
+	if (bar==end-1) syntax = MISS_DENOM;
 
 	enumStr = withoutZeros(str.substring(beg,bar));
 	denomStr = withoutZeros(str.substring(bar+1,end));
@@ -29,7 +29,7 @@ public class FracNum extends Num
 
 	try { value = new RatVal(enumStr,denomStr); } catch (ValueException e)
 	{
-		runtime = 2001;
+		runtime = DIV_BY_ZERO;
 	}
 	}
 

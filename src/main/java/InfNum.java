@@ -11,7 +11,7 @@ public class InfNum extends DecNum {
     try{
       infStr = s.substring( p1 + 1, to );
       complete = from<=index & index<p1 & p1<to-1;
-      if(! complete) syntax = 1103;
+      if(! complete) syntax = INCOMPL_INF;
       width += infStr.length() * SIZEX;
     }
     catch( Exception e ){

@@ -93,7 +93,7 @@ public class IntVal extends NumVal{
     double x = java.lang.Math.abs( val.doubleValue() );
     if( n.doubleValue() * java.lang.Math.log( x ) >
 	1e3 * java.lang.Math.log(10) )
-      throw new ValueException( 2005 );
+      throw new ValueException( TE.EXP_TOO_BIG );
     if( x <= 1 && n.signum() > 0 ) n = n.testBit( 0 ) ? BIG1 : BIG2;
     while( n.signum() > 0){
       z = z.multiply( val);

@@ -4,7 +4,7 @@ public class Minus extends PlusMinus {
       
   Minus( String s , int from, int index, int p1, int to ) throws TermException{
     super( s , from, index, p1, to );
-    setSyntax( 1152 );
+    setSyntax( INCOMPL_MINUS );
     value = value.negate();
   }
   

@@ -10,19 +10,19 @@ public class MixNum extends NatNum {
     super( s , from, index, v2d, d2v );
     try {
       if (index < from | index > to - 1 )
-	      throw new TermException( 1011 );
+	      throw new TermException( MIX_ERR1 );
       if (index == from )
-	      throw new TermException( 1012 );
+	      throw new TermException( MIX_ERR2 );
       if (p1 == index + 1 )
-	      throw new TermException( 1104 );
+	      throw new TermException( MISS_ENUM );
       if (p1 > to-1)
-	      throw new TermException( 1013 );
+	      throw new TermException( MIX_ERR3 );
       complete = index+1 < p1 & p1 < to - 1;
-      if (index==to-1) syntax = 1106;
+      if (index==to-1) syntax = MISS_FRAC;
       else
-        if (p1<=index+1)syntax = 1107;
+        if (p1<=index+1)syntax = MISS_LINE;
         else
-	  if (p1==to-1) syntax = 1105;
+	  if (p1==to-1) syntax = MISS_DENOM;
       line = (p1 > index);
 
       if( p1 < from ) enumStr = s.substring( index+1 , to );
@@ -41,7 +41,7 @@ public class MixNum extends NatNum {
       errConstr("MixNum", e, s , from, index, p1, to);
     }
     try { value = value.add( new RatVal( enumStr, denomStr)); } 
-    catch ( ValueException e) { runtime = 2001; }
+    catch ( ValueException e) { runtime = DIV_BY_ZERO; }
   }
 
   boolean isReady(){ 

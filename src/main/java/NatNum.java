@@ -12,7 +12,7 @@ public class NatNum extends Num
            natStr=s.substring(n,m);
            if (natStr.equals("")) natStr="0";
            if (m-n>1 && natStr.substring(0,1).equals("0"))
-               throw new TermException(1002);
+               throw new TermException(LEAD_ZERO);
            width=SIZEX*natStr.length();
            value=new IntVal(natStr);
         } catch(Exception ex) {

@@ -9,7 +9,7 @@ public abstract class NumVal extends Value
     static BigInteger sqrt(BigInteger i) throws ValueException {
         int j=i.signum();
         BigInteger l,u,m,k;
-        if (j<0) throw new ValueException(2006);
+        if (j<0) throw new ValueException(TE.RAD_NEG);
          else if (i.equals(BIG1)) return BIG1;
         l=BIG0;
         u=i;
@@ -20,7 +20,7 @@ public abstract class NumVal extends Value
            if (j<0) l=m; else u=m;
            k=u.subtract(l);
         } while(k.compareTo(BIG1)>0);
-        throw new ValueException(2007);
+        throw new ValueException(TE.IRRAT_NUM);
      }
 
     int compareTo(NumVal val)

@@ -4,7 +4,7 @@ public class Plus extends PlusMinus
 {
     Plus (String str, int n, int m, int X, int Y) throws TermException
     {   super(str,n,m,X,Y);
-        setSyntax(1151);
+        setSyntax(INCOMPL_PLUS);
     }
 
     boolean isReady() { return false; }

@@ -24,7 +24,7 @@ public abstract class PlusMinus extends UnTerm
 
     void setSyntax(int s)
     {   syntax=arg.syntax;
-        if (syntax==1001) syntax=s;
+        if (syntax==EMPTY_TERM) syntax=s;
     }
 
     void setWidth()

@@ -83,7 +83,7 @@ boolean isInt(){
 }
 
 IntVal getIntVal() throws ValueException{
-	if (!isInt())throw new ValueException(2002);
+	if (!isInt())throw new ValueException(TE.NOT_INT);
 	if (getSize()==0) return new IntVal(0);
 	return new IntVal(getSummand(0).getCoeff());
 }
@@ -275,7 +275,7 @@ Value pow (BigInteger exponent) throws ValueException{
 	// Mögliche ValueException: 2005 (zu großer Exponent)
 	boolean pos = exponent.signum()>=0;
 	if (!pos) exponent = exponent.abs();
-	if (exponent.compareTo(BigInteger.valueOf(1000))>0) throw new ValueException(2005);
+	if (exponent.compareTo(BigInteger.valueOf(1000))>0) throw new ValueException(TE.EXP_TOO_BIG);
 
 	int size = getSize();
 	int exp = exponent.intValue();
@@ -285,7 +285,7 @@ Value pow (BigInteger exponent) throws ValueException{
 		Monom m = getSummand(0).pow(exp);
 		result = new PolVal(m);
 	} else {
-		if (size*exp>100) throw new ValueException(2005);
+		if (size*exp>100) throw new ValueException(TE.EXP_TOO_BIG);
 		// bis dahin wurde gewissermaßen nur die Länge des Ergebnisses geprüft
 		result = new PolVal(1);
 		while (exponent.signum()>0) {

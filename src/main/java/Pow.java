@@ -6,15 +6,15 @@ public class Pow extends BinTerm {
 Pow(String s, int begin, int op, int end, int x1, int y1) throws TermException{
 	super(x1, y1);
 	try {
-		if (op==begin) throw new TermException(1141);
+		if (op==begin) throw new TermException(MISS_BASE);
 		constrBasExp(s, begin,op,end);
 		this.setCorrect();
 		this.setComplete();
 
-		this.setSyntax(1142);
+		this.setSyntax(MISS_EXP);
 
 		if (left instanceof FracNum || left instanceof MixNum || left instanceof Frac) {
-			throw new TermException(1143);
+			throw new TermException(MISS_BASE_BRACK);
 		}
 
 		setRuntime();
@@ -29,7 +29,7 @@ Pow(String s, int begin, int op, int end, int x1, int y1) throws TermException{
 			errConstr("Pow", e, s, begin, op, end);
 		}
 	}
-	if (runtime != 2000) return;
+	if (runtime != RUNTIME_OK) return;
 	try {
 		value = left.value.pow(right.value);
 	} catch (ValueException vx) {
@@ -50,18 +50,18 @@ void constrBasExp(String s, int p0, int p1, int p2) throws TermException{
 
 void setRuntime(){
 	runtime = right.runtime;
-	if (runtime==2000) runtime=left.runtime;
-	if (runtime!=2000) return;
+	if (runtime==RUNTIME_OK) runtime=left.runtime;
+	if (runtime!=RUNTIME_OK) return;
 	Value base = left.value;
 	Value exp = right.value;
 
 	if (base.isZero() && exp instanceof NumVal && ((NumVal) exp).isNegative())
-		runtime = 2001;		// x^-Zahl bei x = 0
+		runtime = DIV_BY_ZERO;		// x^-Zahl bei x = 0
 
 	if (exp instanceof RatVal) {
-		if (!exp.isInt()) runtime = 2003;
+		if (!exp.isInt()) runtime = EXP_NOT_INT;
 	} else if (exp instanceof PolVal || exp instanceof QPolVal) {
-		if (!exp.isInt()) runtime = 2004;
+		if (!exp.isInt()) runtime = EXP_VAR;
 	}
 
 

@@ -5,9 +5,9 @@ public class Prod extends SDPQ {
 Prod(String s, int begin, int op, int end, int x1, int y1) throws TermException{
 	super(s, begin,op,end, x1,y1);
 	try {
-		if (op==begin) throw new TermException(1121);
+		if (op==begin) throw new TermException(MISS_FACT1);
 
-		this.setSyntax(1122);
+		this.setSyntax(MISS_FACT2);
 
 		value = left.value.mul(right.value);
 	} catch (Exception e){

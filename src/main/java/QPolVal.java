@@ -16,7 +16,7 @@ public class QPolVal extends Value
      QPolVal() { enum_ = new PolVal(0); denom = new PolVal(1);}
 
      QPolVal(PolVal enum_, PolVal denom) throws ValueException {
-        if (denom.isZero()) throw new ValueException(2001);
+        if (denom.isZero()) throw new ValueException(TE.DIV_BY_ZERO);
         this.enum_ = (PolVal) enum_.clone();
         this.denom = (PolVal) denom.clone();
         simplify();
@@ -69,7 +69,7 @@ public class QPolVal extends Value
     return (z.remainder(n).signum() == 0);
   }
   IntVal getIntVal() throws ValueException {
-    if (!isInt()) throw new ValueException(2002);
+    if (!isInt()) throw new ValueException(TE.NOT_INT);
     BigInteger z = enum_.getIntVal().val,
                n = denom.getIntVal().val;
     return new IntVal(z.divide(n));

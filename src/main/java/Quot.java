@@ -12,11 +12,11 @@ public class Quot extends SDPQ
    throws TermException
   { super(patn, st, size, pt, line, extent);
     try {
-      if (size == st) throw new TermException(1123); // zu wenig Zeichen.
-      setSyntax(1124);                   // Syntaxkodierung: Quot-Term.
+      if (size == st) throw new TermException(MISS_DIVID); // zu wenig Zeichen.
+      setSyntax(MISS_DIVIS);                   // Syntaxkodierung: Quot-Term.
       value = left.value.div(right.value);
-      if (right.runtime == 2000 && right.value.isZero())
-        runtime = 2001;                  // Division durch Null!
+      if (right.runtime == RUNTIME_OK && right.value.isZero())
+        runtime = DIV_BY_ZERO;                  // Division durch Null!
     }
     catch(Exception ex) {
       if (ex instanceof TermException)
@@ -41,7 +41,7 @@ public class Quot extends SDPQ
   boolean isReady()    { return quotIsReady(this); }
   Value replace(char sy, Value valu) throws ValueException {
     Value h = right.replace(sy, valu);
-    if (h.isZero()) throw new ValueException(2001);  // Division durch Null!
+    if (h.isZero()) throw new ValueException(DIV_BY_ZERO);  // Division durch Null!
     return left.replace(sy,valu).div(h);
   }
   int write(Graphics g, boolean landscape) {

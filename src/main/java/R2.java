@@ -440,9 +440,9 @@ public class R2 implements ActionListener,KeyListener,ChangeListener{
 	void prepareRemarks(){
 		TE te= aa[0];
 		if(te.correct && te.complete){
-			if(te.runtime!=2000)
+			if(te.runtime!=TE.RUNTIME_OK)
 				comment= te.stringRuntime();
-			else if(output!=3000)
+			else if(output!=TE.OUTPUT_OK)
 				comment= te.stringOutput(output);
 			else
 				comment= te.stringType();
@@ -555,11 +555,11 @@ public class R2 implements ActionListener,KeyListener,ChangeListener{
 	}
 	
 	void reactionHelp(Object o){
-		if(o==miHGZ) new Help(window,1);
-			else if(o==miHDB) new Help(window,2);
-			else if(o==miHB) new Help(window,3);
-			else if(o==miHBT) new Help(window,4,450);
-			else if(o==miHP) new Help(window,5,450);
+		if(o==miHGZ) new Help(window,Help.INPUT_INTNUM);
+			else if(o==miHDB) new Help(window,Help.INPUT_DECNUM);
+			else if(o==miHB) new Help(window,Help.INPUT_FRACNUM);
+			else if(o==miHBT) new Help(window,Help.INPUT_FRAC,450);
+			else if(o==miHP) new Help(window,Help.INPUT_POW,450);
 			else if(o==miV) info();
 	}
 	
@@ -583,13 +583,13 @@ public class R2 implements ActionListener,KeyListener,ChangeListener{
 		TE te= aa[line];
 		if(itemType==2 && !(te instanceof Equation)){
 			te.complete= false;
-			te.syntax= 1301;
+			te.syntax= TE.NO_EQU;
 		}
 		if(!te.complete){
 			h.warning("Unvollst\u00e4ndige Eingabe!",te.stringSyntax());
 			return;
 		}
-		if(te.runtime!=2000){
+		if(te.runtime!=TE.RUNTIME_OK){
 			h.warning("Laufzeitfehler!",te.stringRuntime());
 			return;
 		}
@@ -743,19 +743,19 @@ public class R2 implements ActionListener,KeyListener,ChangeListener{
 		}
 		
 		void writeValue(Graphics g,int X0,int Y0,boolean frac){
-			owner.output= 3000;
+			owner.output= TE.OUTPUT_OK;
 			Value v= owner.aa[0].value;
 			v= v.reduce();
 			if(v instanceof RatVal){
 				try{ ((RatVal)v).write(g,frac,X0,Y0); }
-				catch(OutputException e){ owner.output= 3001; }
+				catch(OutputException e){ owner.output= TE.INF_TOO_LONG; }
 			}
 			else v.write(g,X0,Y0);
 		}
 
 		void writeResult(Graphics g,int l){
 			TE te= owner.aa[0];
-			boolean correct= te.correct & te.complete & te.runtime==2000;
+			boolean correct= te.correct & te.complete & te.runtime==TE.RUNTIME_OK;
 			int l2= 120;
 			int runtime= te.runtime;
 			
@@ -767,8 +767,8 @@ public class R2 implements ActionListener,KeyListener,ChangeListener{
 					((Equation)te).solution.write(g,l2+4*TE.SIZEX,l);
 				}
 			}
-			else if(runtime==2004 || runtime==2003 || runtime==2005
-				|| runtime==2102 || runtime==2106)
+			else if(runtime==TE.EXP_VAR || runtime==TE.EXP_NOT_INT || runtime==TE.EXP_TOO_BIG
+				|| runtime==TE.EQU_TOO_DIFF || runtime==TE.IRRAT_SOL)
 					g.drawString("?",l2,l);
 			else
 				g.drawString("Nicht definiert!",l2,l);

@@ -19,21 +19,21 @@ public class RatVal extends NumVal {
   // RatVal: RatVal(enum_,denom), RatVal(i), RatVal(i,j), RatVal(l),
   //         RatVal(), RatVal(s), RatVal(s,t)
      RatVal(BigInteger enum_, BigInteger denom) throws ValueException {
-       if (denom.signum() == 0) throw new ValueException(2001);
+       if (denom.signum() == 0) throw new ValueException(TE.DIV_BY_ZERO);
        this.enum_ = enum_;
        this.denom = denom;
        simplify();
      }
      RatVal(BigInteger i)                { enum_ = i; denom = BIG1; }
      RatVal(IntVal i, IntVal j) throws ValueException {
-       if (j.isZero()) throw new ValueException(2001);
+       if (j.isZero()) throw new ValueException(TE.DIV_BY_ZERO);
        enum_ = i.val;
        denom = j.val;
        simplify();
      }
      RatVal(IntVal i)                    { enum_ = i.val; denom = BIG1; }
      RatVal(long l, long r) throws ValueException {
-       if (r == 0) throw new ValueException(2001);
+       if (r == 0) throw new ValueException(TE.DIV_BY_ZERO);
        enum_ = BigInteger.valueOf(l);
        denom = BigInteger.valueOf(r);
        simplify();
@@ -43,7 +43,7 @@ public class RatVal extends NumVal {
      RatVal(String s, String t) throws ValueException {
        if (t.equals("")) denom = BIG0;
        else denom = new BigInteger(t);
-       if (denom.signum() == 0) throw new ValueException(2001);
+       if (denom.signum() == 0) throw new ValueException(TE.DIV_BY_ZERO);
        if (s.equals("")) enum_ = BIG0;
        else enum_ = new BigInteger(s);
        simplify();
@@ -142,10 +142,10 @@ public class RatVal extends NumVal {
       b = b.abs();
     }
     double d = Math.abs(this.enum_.doubleValue()), e = b.doubleValue();
-    if (e * Math.log(d) > 1000.0 * Math.log(10)) throw new ValueException(2005);
+    if (e * Math.log(d) > 1000.0 * Math.log(10)) throw new ValueException(TE.EXP_TOO_BIG);
     if (d <= 1 && this.denom.equals(BIG1) && b.signum() > 0) b = b.testBit(0) ? BIG1 : BIG2;
     d = this.denom.doubleValue();
-    if (e * Math.log(d) > 1000.0 * Math.log(10)) throw new ValueException(2005);
+    if (e * Math.log(d) > 1000.0 * Math.log(10)) throw new ValueException(TE.EXP_TOO_BIG);
     while (b.signum() > 0) {
       enum_ = enum_.multiply(this.enum_);
       denom = denom.multiply(this.denom);
@@ -170,7 +170,7 @@ public class RatVal extends NumVal {
   void changeSign() { enum_ = enum_.negate(); }
   Value negate()    { RatVal q = (RatVal) clone(); q.changeSign(); return q; }
   void invert() throws ValueException {
-    if (enum_.signum() == 0) throw new ValueException(2001);
+    if (enum_.signum() == 0) throw new ValueException(TE.DIV_BY_ZERO);
     BigInteger t = enum_;
     enum_ = denom;
     denom = t;
@@ -181,8 +181,8 @@ public class RatVal extends NumVal {
     return enum_.remainder(denom).signum() == 0;
   }
   IntVal getIntVal() throws ValueException {
-    if (!isInt()) throw new ValueException(2002);
-    if (denom.signum() == 0) throw new ValueException(2001);
+    if (!isInt()) throw new ValueException(TE.NOT_INT);
+    if (denom.signum() == 0) throw new ValueException(TE.DIV_BY_ZERO);
     return new IntVal( enum_.divide(denom) );
   }
   PolVal toPolVal()    { return null; }
