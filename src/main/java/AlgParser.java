@@ -16,19 +16,14 @@ static boolean isLevelZero(String str, int lpos, int rpos) {
 // in range, and return a negative number in case of failure
 
 static int leftPosChar(char c, String str, int lpos, int rpos) {
-  int lpos1, rpos1 = rpos;
-  lpos1 = lpos;
-  for (int p = lpos1; p < rpos1; p++)
+  for (int p = lpos; p < rpos; p++)
     if ((str.charAt(p)==c) && isLevelZero(str,lpos,p)) return p;
   return -1;
 }
 
 
 static int rightPosChar(char c, String str, int lpos, int rpos) {
-  int lpos1, rpos1;
-  rpos1 = rpos;
-  lpos1 = lpos;
-  for (int p = rpos1-1; p >= lpos1; p--)
+  for (int p = rpos-1; p >= lpos; p--)
     if ((str.charAt(p)==c) && isLevelZero(str,lpos,p)) return p;
   return -1;
 }
@@ -43,8 +38,7 @@ static boolean isVar(String str, int lpos, int rpos) {
 }
 
 static boolean isNat(String str, int lpos, int rpos) {
-  int lpos1 = lpos, rpos1 = rpos;
-  for (int p = lpos1; p < rpos1; p++)
+  for (int p = lpos; p < rpos; p++)
     if (!Character.isDigit(str.charAt(p))) return false;
   return true;
 }
@@ -54,19 +48,18 @@ static int typeDecInf(String str, int lpos, int[] p, int rpos) {
 // type 14 -- decimal, 15 -- periodic decimal
 
 	boolean isPeriodic = true;
-	int lpos1 = lpos, rpos1 = rpos;
-	int k = lpos1;
-	while ( (k < rpos1) && (str.charAt(k)!=',') ) k++;
-	if (k==rpos1) return 0;
+	int k = lpos;
+	while ( (k < rpos) && (str.charAt(k)!=',') ) k++;
+	if (k==rpos) return 0;
   p[0] = k;
 // first comma in k
 	if (!isNat(str,lpos,k)) return 0;
 // nat number up to k
 // look for ';' in str between k, rpos
 	k++;
-	while ( (k < rpos1) && (str.charAt(k)!=';') ) k++;
+	while ( (k < rpos) && (str.charAt(k)!=';') ) k++;
   p[1] = k;
-	if (k==rpos1) isPeriodic=false;
+	if (k==rpos) isPeriodic=false;
 	if (!isPeriodic && isNat(str,p[0]+1,rpos)) return TE.DECNUM;
 // decimal till rpos
 	if (isPeriodic && 
@@ -84,18 +77,16 @@ static int typePlusMinus(String str, int lpos, int[] p, int rpos) {
 // try to find position of top '+' or '-'
 
 
-  int rpos1 = rpos;
-  int lpos1 = lpos;
   int pp;
-  p[0] = pp = rightPosChar('+',str,lpos1, rpos1);
-  int q = rightPosChar('-',str,pp >=0? pp: lpos1, rpos1);
+  p[0] = pp = rightPosChar('+',str,lpos, rpos);
+  int q = rightPosChar('-',str,pp >=0? pp: lpos, rpos);
   if (q > pp) p[0] = pp = q;
 // now pp contains position or nega
   if (pp < 0) return 0;
 // not a plus or minus expression
   char c = str.charAt(pp);
 // assert: ch=='-' or ch=='+';
-  if (pp > lpos1) {
+  if (pp > lpos) {
 // sum or difference
     return (c=='+'?TE.SUM:TE.DIFF);
   }
@@ -107,14 +98,12 @@ static int typePlusMinus(String str, int lpos, int[] p, int rpos) {
 
 static int typeProdQuot(String str, int lpos, int[] p, int rpos) {
 // find position of top '*' or ':', otherwise look for an implicit product
-  int rpos1 = rpos;
-  int lpos1 = lpos;
   int pp;
-  p[0] = pp = rightPosChar('*',str,lpos1,rpos1);
-  int q = rightPosChar(':',str,pp>=0?pp:lpos1,rpos1);
+  p[0] = pp = rightPosChar('*',str,lpos,rpos);
+  int q = rightPosChar(':',str,pp>=0?pp:lpos,rpos);
   if ( q>pp ) p[0] = pp = q;
 // now pp contans top operation position or nega
-  if (pp >=lpos1) {
+  if (pp >=lpos) {
     return (str.charAt(pp)=='*'? TE.PROD:TE.QUOT);
   }
   if (isProd0(str,lpos,p,rpos)) return TE.PROD0;
@@ -126,10 +115,9 @@ static int typeProdQuot(String str, int lpos, int[] p, int rpos) {
 static boolean isProd0(String str, int lpos, int[] p, int rpos) {
 // find leftmost top-level place where a var, nat or bracket is directly
 // followed by a var, nat or bracket (implicit product)
-  int lpos1 = lpos, rpos1 = rpos;
   int qos = 0;
   boolean isprod = false;
-  for (int pos = rpos1-1; pos > lpos1; pos--) {
+  for (int pos = rpos-1; pos > lpos; pos--) {
     char c1 = str.charAt(pos);
     boolean ppnat = Character.isDigit(c1);
     boolean ppvar = Character.isLowerCase(c1);
@@ -151,8 +139,8 @@ static boolean isProd0(String str, int lpos, int[] p, int rpos) {
   if (qos <=0) return isprod;
 // nothing found
   int[] q = new int[2];
-  boolean isfracl = isFrac(str,lpos1,q,qos);
-  boolean isfracr = isFrac(str,qos,q,rpos1);
+  boolean isfracl = isFrac(str,lpos,q,qos);
+  boolean isfracr = isFrac(str,qos,q,rpos);
   if (isfracl || isfracr) return false;
 // no fractions on either part of the product
   return true;
@@ -164,35 +152,33 @@ static boolean isProd0(String str, int lpos, int[] p, int rpos) {
 // for fraction of 'constants' -- easy task
 static boolean isFracNum(String str, int lpos, int[] p, int rpos) {
   // typeFracNum == 12 -- fraction 
-  int lpos1 = lpos, rpos1 = rpos;
-  int pp = rightPosChar('/',str,lpos1,rpos1);
+  int pp = rightPosChar('/',str,lpos,rpos);
   p[0] = pp;
   if (pp < 0) return false;
-  return ( isNat(str,lpos1,pp) && 
-        (isNat(str,pp+1,rpos1) || (rpos1==pp+1) )
+  return ( isNat(str,lpos,pp) && 
+        (isNat(str,pp+1,rpos) || (rpos==pp+1) )
          );
 }
 
 static int typeFracNum(String str, int lpos, int[] p, int rpos) {
 
-  int lpos1 = lpos, rpos1 = rpos;
   if (isFracNum(str,lpos,p,rpos)) return TE.FRACNUM;
 // fraction of natural numbers
   int pp = p[0];
 // necessary for type 13
-  int q = leftPosChar('#',str,lpos1,rpos1);
+  int q = leftPosChar('#',str,lpos,rpos);
   if (q<0) return 0;
 // mixed number is fraction of two numbers  preceeded by natural
   if ((pp>=0) && 
-     isNat(str,lpos1,q) && 
-     (isFracNum(str,q+1,p,rpos) || (rpos1==q+1))
+     isNat(str,lpos,q) && 
+     (isFracNum(str,q+1,p,rpos) || (rpos==q+1))
   	) {
     p[1] = q;
     return TE.MIXNUM;
   }
   if ((pp<0) && 
-     isNat(str,lpos1,q) && 
-     (isNat(str,q+1,rpos1) || (rpos1==q+1))
+     isNat(str,lpos,q) && 
+     (isNat(str,q+1,rpos) || (rpos==q+1))
   	 ) {
     p[1] = q;
     return TE.MIXNUM;
@@ -272,14 +258,13 @@ static int corresp(char c1, char c2) {
 static int posClose(String str, int lpos, int rpos) {
   // assume str[lpos] is an opening bracket, returns offset of the
   // matching closing bracket relative to lpos
-  int rpos1 = rpos, lpos1 = lpos;
-  int len = rpos1 - lpos1;
+  int len = rpos - lpos;
 // initialize bracket level
   int level = 0;
   int  k;
   char ch;
   for (k=0; k < len; k++) {
-    ch = str.charAt(lpos1+k);
+    ch = str.charAt(lpos+k);
     if (typeOpen(ch)>0) level++;
     if (typeClose(ch)>0) level--;
     if (level==0) return k;
@@ -338,11 +323,9 @@ if (type2!=0)
 // typeTerm ----- bit by bit check of the term type
 
  static int termType(String str, int lpos, int rpos) {
-  int lpos1 = lpos;
  
-  int rpos1 = rpos;
   int[] p = new int[2];
-  if (lpos1==rpos1) return TE.EMPTY;
+  if (lpos==rpos) return TE.EMPTY;
 // empty term
   if (isNat(str,lpos,rpos) ) return TE.NATNUM;
   int type;
@@ -368,14 +351,12 @@ if (type2!=0)
 
   static boolean isEquation(String str, int lpos, int[] q, int rpos) {
 
-  int rpos1 = rpos;
-  int lpos1 = lpos;
   int p;
-  p = rightPosChar('=',str,lpos1,rpos1);
+  p = rightPosChar('=',str,lpos,rpos);
   q[0] = p;
-  if (p < lpos1) return false;
-  if (termType(str,lpos1,p)==0) return false;
-  if (termType(str,p+1,rpos1)==0) return false;
+  if (p < lpos) return false;
+  if (termType(str,lpos,p)==0) return false;
+  if (termType(str,p+1,rpos)==0) return false;
   return true;
 }
 
