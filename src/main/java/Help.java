@@ -98,17 +98,17 @@ public class Help extends JDialog implements WindowListener{
       g.drawString( s[i] , x , y + 20 *i );    
   }
   
-  void example( Graphics g , String s , int x , int y1, int y2, Equation omega){
+  void example( Graphics g , String s , int x1 , int x2, int y, Equation parent){
     g.setFont( fC );    
-    g.drawString( s , x , y2 );
+    g.drawString( s , x1 , y );
     TE te = null; 
-    try{ te = AlgParser.constrTE( s , 0 , s.length() , y1 , y2 , omega); }
+    try{ te = AlgParser.constrTE( s , 0 , s.length() , x2 , y , parent); }
     catch( Exception e){}
     te.write( g , false );
   }
   
-   void example( Graphics g , String s , int x , int y1, int y2){
-    example(g,s,x,y1,y2,null);
+   void example( Graphics g , String s , int x1 , int x2, int y){
+    example(g,s,x1,x2,y,null);
   }
    
   void helpInputIntNum( Graphics g ){

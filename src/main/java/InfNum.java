@@ -5,9 +5,9 @@ public class InfNum extends DecNum {
 
   String infStr;
   
-  InfNum( String s , int from, int index, int p1, int to, int v2d, int d2v ) 
+  InfNum( String s , int from, int index, int p1, int to, int x, int y ) 
                                             throws TermException {
-    super( s , from, index, p1, v2d, d2v );
+    super( s , from, index, p1, x, y );
     try{
       infStr = s.substring( p1 + 1, to );
       complete = from<=index & index<p1 & p1<to-1;

@@ -2,8 +2,8 @@ import java.awt.Graphics;
 
 public class Minus extends PlusMinus {
       
-  Minus( String s , int from, int index, int p1, int to ) throws TermException{
-    super( s , from, index, p1, to );
+  Minus( String s , int from, int to, int x, int y ) throws TermException{
+    super( s , from, to, x, y );
     setSyntax( INCOMPL_MINUS );
     value = value.negate();
   }

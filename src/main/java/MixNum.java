@@ -5,9 +5,9 @@ public class MixNum extends NatNum {
   String enumStr, denomStr;
   boolean line;
 
-  MixNum( String s , int from, int index, int p1, int to , int v2d, int d2v )
+  MixNum( String s , int from, int index, int p1, int to , int x, int y )
     throws TermException {
-    super( s , from, index, v2d, d2v );
+    super( s , from, index, x, y );
     try {
       if (index < from | index > to - 1 )
 	      throw new TermException( MIX_ERR1 );
@@ -49,9 +49,9 @@ public class MixNum extends NatNum {
   }
 
   int write( Graphics g, boolean cur){
-    int braucher = (int) Math.round( SIZEX / vf * natStr.length() );
+    int natWidth = (int) Math.round( SIZEX / vf * natStr.length() );
     drawString( g , natStr , x , y );
-    return writeFrac( g , enumStr , line , denomStr , x+braucher , cur );
+    return writeFrac( g , enumStr , line , denomStr , x+natWidth , cur );
   }
 
   String toLatex(){

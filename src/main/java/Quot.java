@@ -2,17 +2,17 @@ import java.awt.Graphics;
 
 // Quot: Klasse fuer Quotienten als Analysisterme.
 //
-// Konstruktor: Quot(text, st, size, pt, line, extent)
+// Konstruktor: Quot(s, begin, op, end, x, y)
 //
 public class Quot extends SDPQ
 {
 
   // Konstruktor
-  Quot(String patn, int st, int size, int pt, int line, int extent)
+  Quot(String s, int begin, int op, int end, int x, int y)
    throws TermException
-  { super(patn, st, size, pt, line, extent);
+  { super(s, begin, op, end, x, y);
     try {
-      if (size == st) throw new TermException(MISS_DIVID); // zu wenig Zeichen.
+      if (op == begin) throw new TermException(MISS_DIVID); // zu wenig Zeichen.
       setSyntax(MISS_DIVIS);                   // Syntaxkodierung: Quot-Term.
       value = left.value.div(right.value);
       if (right.runtime == RUNTIME_OK && right.value.isZero())
@@ -22,7 +22,7 @@ public class Quot extends SDPQ
       if (ex instanceof TermException)
         throw (TermException)ex;
       else
-        errConstr("Quot",ex,patn,st,size,pt);
+        errConstr("Quot",ex,s,begin,op,end);
     }
   }
 
@@ -39,15 +39,15 @@ public class Quot extends SDPQ
   }
   boolean isPolynom() { return false; }
   boolean isReady()    { return quotIsReady(this); }
-  Value replace(char sy, Value valu) throws ValueException {
-    Value h = right.replace(sy, valu);
+  Value replace(char c, Value v) throws ValueException {
+    Value h = right.replace(c, v);
     if (h.isZero()) throw new ValueException(DIV_BY_ZERO);  // Division durch Null!
-    return left.replace(sy,valu).div(h);
+    return left.replace(c,v).div(h);
   }
-  int write(Graphics g, boolean landscape) {
+  int write(Graphics g, boolean cursor) {
     left.write(g, false);
     drawString(g, ":", x + left.width + SIZEX, y);
-    return right.write(g, landscape);
+    return right.write(g, cursor);
   }
   String toLatex() { return left.toLatex() + ":" + right.toLatex(); }
 

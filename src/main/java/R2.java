@@ -742,15 +742,15 @@ public class R2 implements ActionListener,KeyListener,ChangeListener{
 			g.drawString(owner.comment,120,l+100);
 		}
 		
-		void writeValue(Graphics g,int X0,int Y0,boolean frac){
+		void writeValue(Graphics g,int x,int y,boolean frac){
 			owner.output= TE.OUTPUT_OK;
 			Value v= owner.aa[0].value;
 			v= v.reduce();
 			if(v instanceof RatVal){
-				try{ ((RatVal)v).write(g,frac,X0,Y0); }
+				try{ ((RatVal)v).write(g,frac,x,y); }
 				catch(OutputException e){ owner.output= TE.INF_TOO_LONG; }
 			}
-			else v.write(g,X0,Y0);
+			else v.write(g,x,y);
 		}
 
 		void writeResult(Graphics g,int l){

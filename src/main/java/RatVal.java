@@ -291,9 +291,9 @@ public class RatVal extends NumVal {
       }
     }
   }
-  void write(Graphics g, boolean landscape, int xAnf, int yAnf)
+  void write(Graphics g, boolean frac, int xAnf, int yAnf)
     throws OutputException {
-    if (landscape) write(g, xAnf, yAnf);
+    if (frac) write(g, xAnf, yAnf);
     else writeDec(g, xAnf, yAnf);
   }
 

@@ -48,9 +48,9 @@ public class Ruepel2 extends JFrame implements Printable {
 
  String wert(Vector v, String key) {
   for (int i=0; i<v.size(); i++) {
-   Object aa=v.elementAt(i);
-   if (aa instanceof String) {
-    String s=wert(((String)aa), key);
+   Object o=v.elementAt(i);
+   if (o instanceof String) {
+    String s=wert((String)o, key);
     if (s!=null) return s;
    }
   }
