@@ -86,9 +86,8 @@ boolean prodIsReady() {
   if (isZeroOrPM1(right.value)) return false;
   left_ar = left.monomArray();
   right_ar = right.monomArray();
-  int  i = 27;
   try {
-   for(int j=0; j<i; j++) {
+   for(int j=0; j<27; j++) {
     if (left_ar[j] && right_ar[j]) return false;
     }
    return true;

@@ -93,7 +93,7 @@ void setValue()
 	if (value instanceof PolVal) pv = (PolVal)value;
 	else if (value instanceof QPolVal) pv = ((QPolVal)value).enum_;
 	else return;
-	value = pv; value = value.reduce();
+	value = pv.reduce();
 }
 
 ValueSet getSol0(PolVal coeff) { return coeff.isZero() ? new DefSet(origEqu) : new ValueSet(); }

@@ -152,7 +152,7 @@ public class Monom implements Cloneable
     }
         
     int width(boolean first /*coeff. of first term of sum*/) {
-        int sign=coeff.signum(),i;
+        int i;
         String s=coeffToString(first),t=""; BigInteger e;
         for (i=0; i<26; ++i) {
             e=expo[i];

@@ -342,7 +342,7 @@ PolVal pseudoRemainder(PolVal pol, int varind){
 		PolVal h = lc_r.mulMonom(mon);     // h = x^n*lcf(r);
 		PolVal lc_p = pol.leadCoeff(varind);
 		Value v = lc_p.mul(res);
-		v = v.sub(h.mul((Value) pol));    // r = lcf(pol)*r-h*pol;
+		v = v.sub(h.mul(pol));    // r = lcf(pol)*r-h*pol;
 		res = (PolVal) v;
 		n = res.deg(varind).subtract(pol.deg(varind));
 	}
@@ -396,9 +396,7 @@ PolVal gcd(PolVal p1){
  PolVal h = p_prim;
  PolVal prim_rest = q_prim;
 
- int deps = 0;
  while (!prim_rest.isZero()) {
-	deps++;
 	h = h.pseudoRemainder(prim_rest, g);
     PolVal temp = h;		/* vertauscht */
     h = prim_rest;
@@ -407,9 +405,8 @@ PolVal gcd(PolVal p1){
 
  if (h.deg(g).signum() == 0) return cont_ggt;
  else{
-    Value v = prim_ggt.mul(h);
-	PolVal v1 = (PolVal) v;
-    PolVal h1 = v1.quotient((PolVal) h.leadCoeff(g));
+	PolVal v1 = (PolVal) prim_ggt.mul(h);
+    PolVal h1 = v1.quotient(h.leadCoeff(g));
     h1 = h1.quotient(h1.content(g));
 	return (PolVal) cont_ggt.mul(h1);
  }

@@ -90,8 +90,8 @@ public class QPolVal extends Value
 
   Value add(Value v) {
     QPolVal qp = v.toQPolVal();
-    PolVal en = (PolVal)((PolVal)enum_.mul(qp.denom)).add(
-                           (PolVal)qp.enum_.mul(denom)),
+    PolVal en = (PolVal) enum_.mul(qp.denom).add(
+                           qp.enum_.mul(denom)),
            de = (PolVal) denom.mul(qp.denom);
     Value res;
     try   { res = new QPolVal(en,de); }
@@ -100,8 +100,8 @@ public class QPolVal extends Value
   }
   Value sub(Value v) {
     QPolVal qp = v.toQPolVal();
-    PolVal en = (PolVal)((PolVal)enum_.mul(qp.denom)).sub(
-                           (PolVal)qp.enum_.mul(denom)),
+    PolVal en = (PolVal) enum_.mul(qp.denom).sub(
+                           qp.enum_.mul(denom)),
            de = (PolVal) denom.mul(qp.denom);
     Value res;
     try   { res = new QPolVal(en,de); }

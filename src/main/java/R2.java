@@ -307,7 +307,6 @@ public class R2 implements ActionListener,KeyListener,ChangeListener{
 	
 	**/
 	void clearItem(int i){
-		String s= aString[i][0];
 		newString= oldString= "";
 		line= 0;
 		itemReady= false;

@@ -12,7 +12,6 @@ public class SolEqu extends Equation {
   super(xx,yy);
   complete=true;
   vector=new Vector();
-  int xx1=xx;
   try {
    if (s.equals("LD")) {
     type=1;
