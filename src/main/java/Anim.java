@@ -340,11 +340,11 @@ public class Anim extends JDialog implements KeyListener, Runnable {
         g.draw(a);
         // Verbindung mit dem Sprechenden einzeichnen:
         Point2D.Double m = new Point2D.Double(X_KOPF+30,Y_KOPF-30);
-        alpha1 = 4.799655442984406;            // linker Winkel der Randlinie
+        alpha1 = 275*GRAD;                    // linker Winkel der Randlinie
         Point2D.Double p1 = new Point2D.Double();
         p1.x = x+xr*Math.cos(alpha1);
         p1.y = y-yr*Math.sin(alpha1);
-        alpha2 = 5.061454830783556;            // rechter Winkel der Randlinie
+        alpha2 = 290*GRAD;                    // rechter Winkel der Randlinie
         Point2D.Double p2 = new Point2D.Double();
         p2.x = x+xr*Math.cos(alpha2);
         p2.y = y-yr*Math.sin(alpha2);
@@ -484,12 +484,12 @@ public class Anim extends JDialog implements KeyListener, Runnable {
         g.setColor(BLAU);
         double h = Wmax*t/10;
         // Wasser steigt vom unteren Rand des Bildschirms auf:
-        g.fill(new Rectangle2D.Double(0, 400-h, 500, h)); 
+        g.fill(new Rectangle2D.Double(0, HOEHE-h, BREITE, h)); 
         if (t >= 10) return; // keine Spr\u00fcher mehr
         for (int r = (int)(10*t) % 2; r <= 30; r+=2) {
             // Spr\u00fcher blinken
             int s = r*r;
-            if (180+s > 400) break;
+            if (Y_KOPF+s > HOEHE) break;
             g.draw(new Ellipse2D.Double(X_KOPF-12, Y_KOPF-6+s, 4, 4)); // linker Spritzer
             g.draw(new Ellipse2D.Double(X_KOPF+8, Y_KOPF-6+s, 4, 4));  // rechter Spritzer
         }

@@ -682,14 +682,14 @@ public class R2 implements ActionListener,KeyListener,ChangeListener{
 		Rechenblatt(R2 owner0){
 			owner = owner0;
 			begin= true;
-			setSize(1000,3000);
+			setSize(owner.BREITE,owner.HOEHE);
 			owner.setPrinter(false);
 			
 			addFocusListener(new R2Closure(this));
 		}
 		
 		public Dimension getPreferredSize(){
-			return new Dimension(1000,3000);
+			return new Dimension(owner.BREITE,owner.HOEHE);
 		}
 		
 		public void paint(Graphics g){
@@ -702,7 +702,7 @@ public class R2 implements ActionListener,KeyListener,ChangeListener{
 		void paintRuepel(Graphics g){
 			g.setFont(TE.fC);
 			g.setColor(Color.white);
-			g.fillRect(0,0,1000,3000);
+			g.fillRect(0,0,owner.BREITE,owner.HOEHE);
 			g.setColor(Color.blue);
 			String s= "Aufgabe "+(owner.item+1)+":";
 			TE.drawString(g,s,X0,20);
@@ -722,7 +722,7 @@ public class R2 implements ActionListener,KeyListener,ChangeListener{
 		// Rechenblatt fuer den ``Rechner''
 		void paintRechner(Graphics g){
 			g.setColor(Color.white);
-			g.fillRect(0,0,1000,3000);
+			g.fillRect(0,0,owner.BREITE,owner.HOEHE);
 			
 			g.setColor(Color.blue);
 			g.setFont(new Font("SansSerif",Font.BOLD,SIZEY));

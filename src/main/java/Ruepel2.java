@@ -117,7 +117,7 @@ public class Ruepel2 extends JFrame implements Printable {
  void laden() {
   int r,a;
   if (r2.modified && r2.h.yesno("Warnung",
-      "Sollen die \u00c4nderungen \n abgespeichert werden?")) speichern(50);
+      "Sollen die \u00c4nderungen \n abgespeichert werden?")) speichern(r2.MAXLINES);
 
   File f=getSelectedFile(OPEN);
   if (f==null) return;
@@ -128,9 +128,9 @@ public class Ruepel2 extends JFrame implements Printable {
   try {
    FileReader fil=new FileReader(f);
    BufferedReader in=new BufferedReader(fil);
-   for (a=-1; a<20; a++) {
+   for (a=-1; a<r2.MAXITEMS; a++) {
     String s="";
-    for (r=0; r<50; r++) {
+    for (r=0; r<r2.MAXLINES; r++) {
      s=in.readLine();
      if (s==null || s.equals("")) break;
      if (s.charAt(0)=='\u00a7') {
@@ -167,10 +167,10 @@ public class Ruepel2 extends JFrame implements Printable {
   try {
    FileWriter fil=new FileWriter(f);
    PrintWriter out=new PrintWriter(fil);
-   for (a=0; a<20; a++) {
+   for (a=0; a<r2.MAXITEMS; a++) {
     if (r2.aString[a][0].equals("")) continue;
     out.println("\u00a7Aufgabe "+(1+a));
-    for (r=0; r<50 && r<MAX; r++) {
+    for (r=0; r<r2.MAXLINES && r<MAX; r++) {
      s=r2.aString[a][r];
      if (s.equals("")) break;
      out.println(s);
@@ -208,11 +208,11 @@ public class Ruepel2 extends JFrame implements Printable {
    out.println("\\pagestyle{empty}");
    out.println("\\parindent0cm\n");
    out.println("\\begin{document}\n");
-   for (a=0; a<20; a++) {
+   for (a=0; a<r2.MAXITEMS; a++) {
     if (r2.aString[a][0].equals("")) continue;
     out.println("{\\bf Aufgabe "+(1+a)+"}");
     out.println("\\vspace{2ex}\n");
-    for (r=0; r<50; r++) {
+    for (r=0; r<r2.MAXLINES; r++) {
      s=r2.aString[a][r];
      if (s.equals("")) break;
      TE t=AlgParser.constrTE(s, 0, s.length(), 0, 0, null);

@@ -3,7 +3,7 @@ import java.awt.Point;
 public class Ruepel2AP extends Ruepel2A {
  public void start() {
   super.start();
-  for (int i=1; i<=20; i++) {
+  for (int i=1; i<=r2.MAXITEMS; i++) {
    String s=""+i;
    if (i<10) s="0"+s;
    s=getParameter("a"+s);
