@@ -565,7 +565,7 @@ public class Anim extends JDialog implements KeyListener, Runnable {
             t2 = t1;
             t1 = System.currentTimeMillis();
             if (t < 10) t += (t1-t2)/1000.;         // Zeiteinheit 1 = 1000 ms
-            else SwingUtilities.invokeLater(new Runnable() { public void run() { closeWindow(); } });
+            else { SwingUtilities.invokeLater(new Runnable() { public void run() { closeWindow(); } }); return; }
             toFront();                              // Dialog nach vorne holen
             try { Thread.sleep(50); } catch (InterruptedException ie){}
             paint(g2);                             // Animationslauf in g2 ohne Flimmern

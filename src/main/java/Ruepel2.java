@@ -249,6 +249,7 @@ public class Ruepel2 extends JFrame implements Printable {
 
  public int print(Graphics bg, PageFormat pf, int pi) {
   int x,y,w,h;// pi: pageIndex
+  if (pi>0) return (NO_SUCH_PAGE);
   x=(int)pf.getImageableX(); y=(int)pf.getImageableY();
   w=(int)pf.getImageableWidth(); h=(int)pf.getImageableHeight();
   bg.translate(x,y); // sonst faengt Position bei 0,0 an (?)
@@ -256,7 +257,6 @@ public class Ruepel2 extends JFrame implements Printable {
   r2.setPrinter(true);
   r2.rbl.paint(bg);
   r2.setPrinter(false);
-  if (pi>0) return (NO_SUCH_PAGE);
   return (PAGE_EXISTS);
  }
 
